@@ -16,7 +16,7 @@ import min3d.core.Scene;
  */
 public class MyWallpaperService extends WallpaperService {
 
-	private static final int FRAME_MS = 40;
+	static final int FRAME_MS = 40;
 
 	@Override
 	public Engine onCreateEngine()

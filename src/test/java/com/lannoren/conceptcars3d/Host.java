@@ -94,7 +94,7 @@ public abstract class Host
 
 	protected void frames(int n)
 	{
-		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(40L*n));
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis((long)MyWallpaperService.FRAME_MS*n));
 	}
 
 	protected void setPreference(String key, boolean value)
