@@ -36,7 +36,7 @@ public class MyScene {
 	/**
 	 * Camera z. updateScene rewrites it each frame while a fling-driven move is running.
 	 */
-	public static float camz=(float)(10.0);
+	public static float camz=10.0f;
 
 	private Scene scene;
 	public MySceneGestureListener gesture;
@@ -47,7 +47,7 @@ public class MyScene {
 	 */
 	private FlyBox[]flybox = new FlyBox[MAX_NUM];
 
-	private float xLastOffset=(float)0.5;
+	private float xLastOffset=0.5f;
 	private float yLastOffset;
 
 	private Rectangle left,right,down,up,bg;
@@ -84,9 +84,9 @@ public class MyScene {
 		// The target x is 2 * offset * wideangle - wideangle. With wideangle 15, offset 0 gives
 		// -15, 0.5 gives 0 and 1 gives +15. Forcing 0.5 keeps the view straight down the tunnel.
 		if(MyScene.isPreview || Settings.canscroll!=1)
-			xLastOffset=(float)0.5;
+			xLastOffset=0.5f;
 
-		scene.camera().target.setAll((float)((float)xLastOffset*2.0f*Settings.wideangle - Settings.wideangle) , 0, Settings.tunneldepth*-1);
+		scene.camera().target.setAll(xLastOffset*2.0f*Settings.wideangle - Settings.wideangle , 0, Settings.tunneldepth*-1);
 
 		// Clamp before the loop so it cannot index past the fixed flybox array.
 		if(Settings.objnum>MAX_NUM)
@@ -106,8 +106,8 @@ public class MyScene {
 		// -tunneldepth/2.
 		right = new Rectangle(Settings.tunneldepth, Settings.tunnelwide, 2, 2, planeColor);
 		right.rotation().y = 90;
-		right.position().x = (float)(Settings.tunnelwide/2);
-		right.position().z = - (float)(Settings.tunneldepth/2);
+		right.position().x = Settings.tunnelwide/2;
+		right.position().z = -(Settings.tunneldepth/2);
 		right.lightingEnabled(false);
 		setWallTexture(right,getWallTexture("right"),false,false);
 		scene.addChild(right);
@@ -115,8 +115,8 @@ public class MyScene {
 
 		left = new Rectangle(Settings.tunneldepth, Settings.tunnelwide, 2, 2, planeColor);
 		left.rotation().y = -90;
-		left.position().x = - (float)(Settings.tunnelwide/2);
-		left.position().z = - (float)(Settings.tunneldepth/2);
+		left.position().x = -(Settings.tunnelwide/2);
+		left.position().z = -(Settings.tunneldepth/2);
 		left.lightingEnabled(false);
 		setWallTexture(left,getWallTexture("left"),false,false);
 
@@ -126,8 +126,8 @@ public class MyScene {
 		up = new Rectangle(Settings.tunneldepth, Settings.tunnelwide, 2, 2, planeColor);
 		up.rotation().x = -90;
 		up.rotation().z =90;
-		up.position().y = (float)(Settings.tunnelwide/2);
-		up.position().z = - (float)(Settings.tunneldepth/2);
+		up.position().y = Settings.tunnelwide/2;
+		up.position().z = -(Settings.tunneldepth/2);
 		up.lightingEnabled(false);
 		setWallTexture(up,getWallTexture("up"),false,false);
 
@@ -137,8 +137,8 @@ public class MyScene {
 		down = new Rectangle(Settings.tunneldepth, Settings.tunnelwide, 2, 2, planeColor);
 		down.rotation().x = 90;
 		down.rotation().z =90;
-		down.position().y = - (float)(Settings.tunnelwide/2);
-		down.position().z = - (float)(Settings.tunneldepth/2);
+		down.position().y = -(Settings.tunnelwide/2);
+		down.position().z = -(Settings.tunneldepth/2);
 		down.lightingEnabled(false);
 		setWallTexture(down,getWallTexture("down"),false,false);
 
@@ -248,7 +248,7 @@ public class MyScene {
 			CameraVo cam = scene.camera();
 			if(cam==null)
 				return;
-			cam.target.setAll((float)((float)x*2.0f*Settings.wideangle - Settings.wideangle) , 0, Settings.tunneldepth*-1);
+			cam.target.setAll(x*2.0f*Settings.wideangle - Settings.wideangle , 0, Settings.tunneldepth*-1);
 			xLastOffset=x;
 			yLastOffset=y;
 		}
@@ -495,7 +495,7 @@ public class MyScene {
 		}
 
 		public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-			return (true);
+			return true;
 		}
 
 

@@ -24,11 +24,11 @@ public class Settings extends PreferenceActivity{
 	public static float objminsize = 1;
 	public static float objmaxsize = 2;
 
-	public static float objminspeed = (float)0.05;
-	public static float objmaxspeed = (float)0.1;
+	public static float objminspeed = 0.05f;
+	public static float objmaxspeed = 0.1f;
 
-	public static float objminrotate = (float)-2;
-	public static float objmaxrotate = (float)2;
+	public static float objminrotate = -2;
+	public static float objmaxrotate = 2;
 
 	/**
 	 * ARGB. The 0xFF top byte makes the colour opaque.
@@ -87,7 +87,7 @@ public class Settings extends PreferenceActivity{
 		Preference pref;
 
 		
-		pref = (Preference)findPreference("more");
+		pref = findPreference("more");
 		if(pref !=null)
 			pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				
@@ -99,28 +99,28 @@ public class Settings extends PreferenceActivity{
 			});
 
 		
-		pref = (Preference)findPreference("fogon");
+		pref = findPreference("fogon");
 		if(pref !=null)
 		{
 			CheckBoxPreference cb = (CheckBoxPreference)pref;
 			cb.setChecked(fogon==1);
 		}
 
-		pref = (Preference)findPreference("canscroll");
+		pref = findPreference("canscroll");
 		if(pref !=null)
 		{
 			CheckBoxPreference cb = (CheckBoxPreference)pref;
 			cb.setChecked(canscroll==1);
 		}
 
-		pref = (Preference)findPreference("spincube");
+		pref = findPreference("spincube");
 		if(pref !=null)
 		{
 			CheckBoxPreference cb = (CheckBoxPreference)pref;
 			cb.setChecked(spincube==1);
 		}
 
-		googleAd = (AdView)findViewById(R.id.adView);
+		googleAd = findViewById(R.id.adView);
 		googleAd.loadAd(new AdRequest());
 
 
