@@ -410,13 +410,13 @@ public class MyScene {
 			return "wall/wall.jpg";
 	}
 
-	public void setWallTexture(Rectangle id,String tname,boolean u,boolean v)
+	public void setWallTexture(Rectangle wall,String tname,boolean u,boolean v)
 	{	
 
 		TextureVo tv = new TextureVo(tname);
 		tv.repeatU = u;
 		tv.repeatV = v;
-		id.textures().add(tv);
+		wall.textures().add(tv);
 	}
 
 	/**
